@@ -34,14 +34,14 @@ public class PlayerTest {
         assertEquals(12,o.getLastAction().from);
     }
 
-    @Test public void timeToBreakGivesLegalActionInTime(){
+    @Test(timeout=2000) public void timeToBreakGivesLegalActionInTime(){
         ComputerPlayer o=standard(O);
         o.setUseTimeToBreak(true);
         o.setTimeToThink(100);
         long start=System.currentTimeMillis();
         o.makeMove(new Playground());
         long time=System.currentTimeMillis()-start;
-        assertTrue(time>=100 && time<2000 && o.getLastAction().to>=0);
+        assertTrue(time>=100 && o.getLastAction().to>=0);
     }
 
     @Test public void mainPlaysWholeGames() throws Exception {
