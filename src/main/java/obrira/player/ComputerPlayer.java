@@ -100,9 +100,9 @@ public class ComputerPlayer extends Player {
         List<Action[]> l=new ArrayList<>();
         for(Action a:p.getActions(s)){
             Playground q=apply(p,a);
-            List<Integer> free=q.getPlayersFreeStones(s.getOpponent());
-            if(!q.isObrira(a) || free.isEmpty()) l.add(new Action[]{a,null});
-            else for(int f:free) l.add(new Action[]{a,new Action(s.getOpponent(),f,-1)});
+            List<Integer> free=q.isObrira(a)?q.getPlayersFreeStones(s.getOpponent()):List.of();
+            if(free.isEmpty()) l.add(new Action[]{a,null});
+            for(int f:free) l.add(new Action[]{a,new Action(s.getOpponent(),f,-1)});
         }
         return l;
     }
