@@ -134,11 +134,11 @@ public class LernUmgebung implements Runnable {
         p=new Playground();
         gameWon=null;
         Random rnd = new Random();
-        // Draws two distinct indices. The loop below only ends if at least two players are
-        // registered, and with none nextInt throws.
+        // Draws two distinct indices; a single player plays against its own clone. With none
+        // nextInt throws.
         player2Number=player1Number=rnd.nextInt(numberOfPlayers);
         
-        while(player2Number==player1Number) player2Number=rnd.nextInt(numberOfPlayers);
+        while(player2Number==player1Number && numberOfPlayers>1) player2Number=rnd.nextInt(numberOfPlayers);
         
         // Results are counted per index into player[], while the game itself uses the objects
         // returned by getClone.
