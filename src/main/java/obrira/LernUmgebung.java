@@ -180,13 +180,13 @@ public class LernUmgebung implements Runnable {
             aktPlayer.makeMove(p);
             p.appendAction(aktPlayer.getLastAction());
             
-            if(remisHash.containsKey((Object)p)){
-                int val=((Integer)remisHash.get((Object)p)).intValue();
+            if(remisHash.containsKey(p)){
+                int val=((Integer)remisHash.get(p)).intValue();
                 if(val==2) play.interrupt();
-                remisHash.put((Object)p,new Integer(val+1));
+                remisHash.put(p,new Integer(val+1));
             }
             else {
-                remisHash.put((Object)p,new Integer(1));
+                remisHash.put(p,new Integer(1));
             }
             // The break comes before the turn passes, so aktPlayer stays the player who made the
             // repeating move.
